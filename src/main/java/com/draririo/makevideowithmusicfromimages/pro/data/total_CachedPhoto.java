@@ -29,7 +29,7 @@ public class total_CachedPhoto
 	/**
 	 * Holds total_TextStickerView items. getStickerViewList hands out this live list, not a copy.
 	 */
-	private List stickerViewList = new ArrayList(); // 当前图片上添加的文字
+	private List<total_TextStickerView> stickerViewList = new ArrayList<>(); // 当前图片上添加的文字
 
 	public Bitmap finalBitmap;
 
@@ -74,7 +74,7 @@ public class total_CachedPhoto
 		return selectIndex;
 	}
 
-	public List getStickerViewList()
+	public List<total_TextStickerView> getStickerViewList()
 	{
 		return stickerViewList;
 	}

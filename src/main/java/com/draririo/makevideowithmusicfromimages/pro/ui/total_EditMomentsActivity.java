@@ -233,7 +233,7 @@ public class total_EditMomentsActivity extends ActionBarActivity implements
 					.getCachedPhotoList(), new Comparator<total_CachedPhoto>() {
 				public int compare(total_CachedPhoto photo1,
 						total_CachedPhoto photo2) {
-					return Long.compare(photo2.getTakenDate(), photo1
+					return Long.compare(photo1.getTakenDate(), photo2
 							.getTakenDate());
 				}
 			});
@@ -243,7 +243,7 @@ public class total_EditMomentsActivity extends ActionBarActivity implements
 					.getCachedPhotoList(), new Comparator<total_CachedPhoto>() {
 				public int compare(total_CachedPhoto photo1,
 						total_CachedPhoto photo2) {
-					return Long.compare(photo1.getTakenDate(), photo2
+					return Long.compare(photo2.getTakenDate(), photo1
 							.getTakenDate());
 				}
 			});

@@ -1008,7 +1008,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 				boolean bTransition = false;
 				boolean bReprepare = false;
 
-				if (offset <= (rate * mRateOfTransition)) {
+				if (offset > (rate * mRateOfTransition)) {
 					bTransition = true;
 				}
 
@@ -1502,7 +1502,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 		case R.id.total_action_save:
 			doSave();
 			return true;
-		case R.id.home:
+		case android.R.id.home:
 			onBackPressed();
 			return true;
 		default:
