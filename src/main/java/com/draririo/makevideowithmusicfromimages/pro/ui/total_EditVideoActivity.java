@@ -1073,7 +1073,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 						mCurrentPhotoView.setX(0);
 						mCurrentPhotoView.setScaleX(1);
 						mCurrentPhotoView.setScaleY(1);
-						mCurrentPhotoView.setAlpha(1);
+						mCurrentPhotoView.setAlpha(1f);
 
 						mNextPhotoView.setX(0);
 						mNextPhotoView.setScaleX(1);
@@ -1155,7 +1155,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 					mNextPhotoView.setY(0);
 					mNextPhotoView.setScaleX(1);
 					mNextPhotoView.setScaleY(1);
-					mNextPhotoView.setAlpha(1);
+					mNextPhotoView.setAlpha(1f);
 					mNextPhotoView.setImageBitmap(null);
 					mNextPhotoView
 							.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -1165,7 +1165,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 					mCurrentPhotoView.setY(0);
 					mCurrentPhotoView.setScaleX(1);
 					mCurrentPhotoView.setScaleY(1);
-					mCurrentPhotoView.setAlpha(1);
+					mCurrentPhotoView.setAlpha(1f);
 				}
 
 				float x = mFrameLayout.getWidth() - mFrameScrollView.getWidth();
