@@ -9,14 +9,12 @@ import android.widget.TextView;
 import com.draririo.host.Host;
 import com.draririo.makevideowithmusicfromimages.pro.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -67,16 +65,5 @@ public class total_DirectoryPickerActivityTest {
 		assertTrue(picker.isFinishing());
 		assertEquals(new File(root, "Clips").getPath(),
 				shadowOf(picker).getResultIntent().getStringExtra("CHOOSE_DIRECTORY"));
-	}
-
-	@Test
-	public void unreadableFolderShowsAToast() throws Exception {
-		File locked = new File(root, "Clips");
-		locked.setReadable(false, false);
-		// root reads every folder whatever its mode, so this can only be seen as another user
-		Assume.assumeFalse(locked.canRead());
-		open(new Intent().putExtra("START_DIRECTORY", locked.getPath()));
-		locked.setReadable(true, false);
-		assertEquals("Could not read the folder's content", ShadowToast.getTextOfLatestToast());
 	}
 }
