@@ -372,8 +372,6 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 					mCachedPhoto.removeStickerView(mActiveStickerView);
 				} else {
 					mActiveStickerView.setText(text);
-					mToolBarLayout.setBackgroundResource(R.drawable.total_tool_bar_bg);
-					mTextStyleToolBarLayout.setVisibility(View.VISIBLE);
 				}
 			}
 			hideEditText();

@@ -124,9 +124,10 @@ public class total_EditPhotoTest {
 		EditText editText = (EditText) activity.findViewById(R.id.total_edit_text);
 		assertEquals(View.VISIBLE, editText.getVisibility());
 		editText.setText("Hi");
-		editText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		activity.onOptionsItemSelected(new RoboMenuItem(R.id.total_action_done));
 		assertEquals("Hi", sticker.getText());
 		assertEquals(View.GONE, editText.getVisibility());
+		assertFalse(activity.isFinishing());
 
 		// the sticker stays chosen, with its font and colour buttons
 		press(activity, "Font");
@@ -230,8 +231,8 @@ public class total_EditPhotoTest {
 		total_TextStickerView sticker = mFirst.getStickerViewList().get(0);
 		tap(sticker, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
 		idle(500);
-		// Done with the text left empty drops the sticker and stays on the screen
-		activity.onOptionsItemSelected(new RoboMenuItem(R.id.total_action_done));
+		// the keyboard's Done with the text left empty drops the sticker and stays on the screen
+		((EditText) activity.findViewById(R.id.total_edit_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertTrue(mFirst.getStickerViewList().isEmpty());
 		assertNull(sticker.getParent());
 		assertFalse(activity.isFinishing());
