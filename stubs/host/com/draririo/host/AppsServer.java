@@ -37,8 +37,4 @@ public class AppsServer {
 	public String getBase() {
 		return "http://127.0.0.1:" + mServer.getAddress().getPort();
 	}
-
-	public void stop() {
-		mServer.stop(0);
-	}
 }

@@ -86,7 +86,7 @@ public class Host {
 	}
 
 	/** Draws a 640x480 photo of one colour with a white disc, saves it and adds it to the MediaStore. */
-	public static File addPhoto(Context context, File file, int bucketId, String bucketName, long takenDate,
+	private static void addPhoto(Context context, File file, int bucketId, String bucketName, long takenDate,
 			int color) throws Exception {
 		file.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
@@ -104,16 +104,14 @@ public class Host {
 		values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, bucketName);
 		values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, takenDate);
 		context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		return file;
 	}
 
 	/** Lets Robolectric's MediaPlayer play the WAV at path for as long as the audio lasts. */
-	public static int addMusicLength(String path, InputStream wav) throws Exception {
+	public static void addMusicLength(String path, InputStream wav) throws Exception {
 		try (AudioInputStream audio = AudioSystem.getAudioInputStream(new BufferedInputStream(wav))) {
 			AudioFormat format = audio.getFormat();
 			int duration = (int) (audio.getFrameLength() * 1000 / format.getFrameRate());
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 0));
-			return duration;
 		}
 	}
 

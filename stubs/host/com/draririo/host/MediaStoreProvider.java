@@ -20,7 +20,7 @@ public class MediaStoreProvider extends ContentProvider {
 		mDatabase = SQLiteDatabase.create(null);
 		mDatabase.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, bucket_id INTEGER,"
 				+ " bucket_display_name TEXT, datetaken INTEGER)");
-		mDatabase.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, _data TEXT, duration INTEGER)");
+		mDatabase.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, title TEXT, _data TEXT)");
 		return true;
 	}
 
