@@ -109,6 +109,12 @@ public class total_EditPhotoTest {
 	@Test
 	public void rotateTextFontColourAndDoneBakeThePhoto() throws Exception {
 		total_EditPhotoActivity activity = open(0);
+		// the tool bar stays below the photo, though no ad shows
+		int[] photoAt = new int[2];
+		int[] toolBarAt = new int[2];
+		activity.findViewById(R.id.total_photo_view).getLocationInWindow(photoAt);
+		activity.findViewById(R.id.total_tool_bar_layout).getLocationInWindow(toolBarAt);
+		assertTrue(toolBarAt[1] >= photoAt[1] + activity.findViewById(R.id.total_photo_view).getHeight());
 		press(activity, "Rotate");
 		press(activity, "Rotate");
 		assertEquals(180f, mFirst.getRotation(), 0f);

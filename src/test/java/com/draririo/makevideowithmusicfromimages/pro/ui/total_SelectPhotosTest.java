@@ -2,6 +2,7 @@ package com.draririo.makevideowithmusicfromimages.pro.ui;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -39,6 +40,13 @@ public class total_SelectPhotosTest {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
+	/** Whether the view shows a loaded photo, whose corner has a strong colour, rather than the grey placeholder. */
+	private static boolean showsPhoto(View view) {
+		float[] hsv = new float[3];
+		Color.colorToHSV(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getPixel(2, 2), hsv);
+		return hsv[1] > 0.5f;
+	}
+
 	@Test
 	public void albumsGridGalleryBackAndNext() throws Exception {
 		total_SelectPhotosActivity activity = Robolectric.buildActivity(total_SelectPhotosActivity.class).setup().get();
@@ -50,12 +58,7 @@ public class total_SelectPhotosTest {
 		assertEquals("Camera ( 12 ) ", text(albums.getChildAt(camera), R.id.total_name_view));
 		assertEquals("Holiday ( 2 ) ", text(albums.getChildAt(1 - camera), R.id.total_name_view));
 		// the grey placeholder gives way to a thumbnail of one of the album's photos
-		ImageView icon = (ImageView) albums.getChildAt(camera).findViewById(R.id.total_icon_view);
-		float[] hsv = new float[3];
-		Host.waitFor(() -> {
-			Color.colorToHSV(((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(2, 2), hsv);
-			return hsv[1] > 0.5f;
-		});
+		Host.waitFor(() -> showsPhoto(albums.getChildAt(camera).findViewById(R.id.total_icon_view)));
 
 		// Next with nothing chosen stays here
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.total_action_next));
@@ -73,6 +76,11 @@ public class total_SelectPhotosTest {
 		assertEquals(10, gallery.getChildCount());
 		assertEquals(10, total_PhotoCache.getInstance().getCachedPhotoList().size());
 		assertEquals("10 / 10", counter.getText().toString());
+		// each item is a small square thumbnail, whatever the photo's size
+		Host.waitFor(() -> showsPhoto(gallery.getChildAt(0).findViewById(R.id.total_photo_view)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(88, gallery.getChildAt(0).getWidth());
+		assertEquals(88, gallery.getChildAt(0).getHeight());
 		// the grid lists the newest first; the gallery keeps the taps' order
 		assertTrue(total_PhotoCache.getInstance().getCachedPhotoByPosition(0).getPath().endsWith("IMG_11.jpg"));
 
