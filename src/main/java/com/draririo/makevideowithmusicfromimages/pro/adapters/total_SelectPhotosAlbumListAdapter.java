@@ -72,8 +72,10 @@ public class total_SelectPhotosAlbumListAdapter extends BaseAdapter {
 
 		total_Album album = (total_Album) mAlbumList.get(position);
 
-		// A null or empty path shows the placeholder directly, without going through ImageLoader.
+		// A null or empty path shows the placeholder directly, after cancelling any load still pending
+		// for this recycled view.
 		if (TextUtils.isEmpty(album.getPath())) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.mIconView);
 			holder.mIconView.setImageResource(R.drawable.total_select_photos_placeholder);
 		} else {
 			String uri = "file://" + album.getPath();

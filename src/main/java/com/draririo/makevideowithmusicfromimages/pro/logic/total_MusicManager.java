@@ -162,8 +162,8 @@ public class total_MusicManager
 	}
 
 	/**
-	 * Streams the data in 1 KB chunks and closes both streams in every case. Errors are only
-	 * printed and nothing reaches the caller.
+	 * Streams the data in 1 KB chunks and closes both streams in every case. On an error the partly
+	 * written file is deleted; the error is only printed and nothing reaches the caller.
 	 */
 	private static void copyAssetMusicFile(InputStream is, File destFile)
 	{
@@ -185,6 +185,7 @@ public class total_MusicManager
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			destFile.delete();
 		}
 		catch (Throwable e)
 		{

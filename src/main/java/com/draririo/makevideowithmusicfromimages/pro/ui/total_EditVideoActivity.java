@@ -236,12 +236,12 @@ public class total_EditVideoActivity extends ActionBarActivity {
 	}
 
 	private void getVideoLayoutDrawingCache() {
-		new Thread() {
+		runOnUiThread(new Runnable() {
 			public void run() {
 				mVideoLayout.buildDrawingCache();
 				mCurrentPhotoView.setDrawBitmap(mVideoLayout.getDrawingCache());
 			};
-		}.start();
+		});
 	}
 
 	private void hideFilterLayout() {
@@ -761,7 +761,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 							mCurrentPhotoView.setDelta(delta);
 							mCurrentPhotoView.invalidate();
 
-							if (delta >= 0.1f) {
+							if (delta < 0.1f) {
 								float x = mFrameLayout.getWidth()
 										- mFrameScrollView.getWidth();
 							} else {
@@ -848,7 +848,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 					}
 
 					float x = mFrameLayout.getWidth() - mFrameScrollView.getWidth();
-					if (!(x > 0)) {
+					if (x > 0) {
 						mFrameScrollView.setScrollX((int) ((mFrameSeekBar
 								.getProgress() * x) / mFrameSeekBar.getMax()));
 					}
@@ -1012,7 +1012,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 					bTransition = true;
 				}
 
-				if (mCurrentFramePhotoIndex == index) {
+				if (mCurrentFramePhotoIndex != index) {
 					switch (nTransition) {
 					case 1:
 					case 2:
@@ -1030,7 +1030,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 						.getCachedPhotoByPosition(
 								total_GlobalConfig.mWorkingPhotoIndex).getFilteredImage(this));
 
-				if (!bReprepare) {
+				if (bReprepare) {
 					getVideoLayoutDrawingCache();
 				}
 
@@ -1120,18 +1120,18 @@ public class total_EditVideoActivity extends ActionBarActivity {
 					case 5:
 						Log.e("Inside setCurrentFrame() Switch--", "Case = 5");
 						Log.e("Inside setCurrentFrame() Switch--",
-								"Case = 5 CurrentSetX = " + (1 - delta) * wid);
-						mCurrentPhotoView.setX((1 - delta) * wid);
+								"Case = 5 CurrentSetX = " + -delta * wid);
+						mCurrentPhotoView.setX(-delta * wid);
 						mCurrentPhotoView.setScaleX(1);
 						mCurrentPhotoView.setScaleY(1);
-						mCurrentPhotoView.setAlpha(1 - delta);
+						mCurrentPhotoView.setAlpha(1f);
 
 						Log.e("Inside setCurrentFrame() Switch--",
-								"Case = 5 NextSetX = " + -(0.53f + delta) * wid);
-						mNextPhotoView.setX(-(0.53f + delta) * wid);
+								"Case = 5 NextSetX = " + (1 - delta) * wid);
+						mNextPhotoView.setX((1 - delta) * wid);
 						mNextPhotoView.setScaleX(1);
 						mNextPhotoView.setScaleY(1);
-						mNextPhotoView.setAlpha(1 - delta);
+						mNextPhotoView.setAlpha(1f);
 						break;
 					case 6:
 						Log.e("Inside setCurrentFrame() Switch--", "Case = 6");
@@ -1189,6 +1189,12 @@ public class total_EditVideoActivity extends ActionBarActivity {
 			if (total_GlobalConfig.mMusicSource != null) {
 				MediaPlayer mp = MediaPlayer.create(getApplicationContext(),
 						Uri.parse(total_GlobalConfig.mMusicSource));
+				// A file the player can't open counts as no music.
+				if (mp == null) {
+					total_GlobalConfig.mMusicSource = null;
+					resetMusicInfo();
+					return;
+				}
 				// The duration in ms sets the music seek bar range; the temporary player is
 				// released right after.
 				int duration = mp.getDuration();
@@ -1321,7 +1327,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 
 	public void doShare() {
 		// The flag is read and cleared once the file is saved, to share it instead of opening
-		// total_ShareVideoActivity.
+		// total_ShareVideoActivity; a failed render clears it too.
 		mIsShare = true;
 		showRenderingDialog();
 	}
@@ -1746,6 +1752,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 			} catch (FrameRecorder.Exception e) {
 				Log.e("Inside main catch........ ", "Exception = "+e.getMessage());
 				e.printStackTrace();
+				return null;
 			}
 
 			
@@ -1756,7 +1763,11 @@ public class total_EditVideoActivity extends ActionBarActivity {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			mProgressDialog.dismiss();
-			if(AUDIOPATH!=null){
+			if (result == null) {
+				Toast.makeText(total_EditVideoActivity.this,
+						"Video could not be saved", Toast.LENGTH_SHORT).show();
+				mIsShare = false;
+			} else if(AUDIOPATH!=null){
 				new MakeVideo().execute("");
 			}
 
@@ -1779,6 +1790,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 		String audiopath = "";
 		String FileName = "";
 		String videopathNew = "";
+		int exitCode = 0;
 
 		@Override
 		protected void onPreExecute() {
@@ -1802,10 +1814,13 @@ public class total_EditVideoActivity extends ActionBarActivity {
 			Log.e("Audio Audiopath from MakeVideo", audiopath);
 
 			// -shortest ends the output at the shorter input, so a long track is cut to the video
-			// length; -strict -2 lets ffmpeg use encoders it marks experimental.
-			String cmd[] = new String[] { "-i", videopath, "-i", audiopath,
-					"-shortest", "-strict", "-2", videopathNew };
-			Videokit.getInstance().process(cmd);
+			// length; -strict -2 lets ffmpeg use encoders it marks experimental. Without music the
+			// recorder wrote the final file, so there is nothing to combine.
+			if (total_GlobalConfig.mMusicSource != null) {
+				String cmd[] = new String[] { "-i", videopath, "-i", audiopath,
+						"-shortest", "-strict", "-2", videopathNew };
+				exitCode = Videokit.getInstance().process(cmd);
+			}
 
 			return null;
 		}
@@ -1818,6 +1833,12 @@ public class total_EditVideoActivity extends ActionBarActivity {
 				new File(videopath).delete();
 			}
 			progressDialog.dismiss();
+			if (exitCode != 0) {
+				Toast.makeText(total_EditVideoActivity.this,
+						"Video could not be saved", Toast.LENGTH_SHORT).show();
+				mIsShare = false;
+				return;
+			}
 			Toast.makeText(total_EditVideoActivity.this,
 					"Video Saved Successfully", Toast.LENGTH_SHORT).show();
 			

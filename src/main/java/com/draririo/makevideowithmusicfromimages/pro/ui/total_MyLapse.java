@@ -147,7 +147,7 @@ public class total_MyLapse extends ActionBarActivity implements
 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		case R.id.home:
+		case android.R.id.home:
 
 			onBackPressed();
 			return true;
@@ -319,8 +319,9 @@ public class total_MyLapse extends ActionBarActivity implements
 									dir2.mkdirs();
 
 									lapseVids = dir2.list();
-									// Emptied first because getList only appends to list.
-									list.clear();   // Clear old adapter
+									// A new list, because getList only appends to list and the
+									// grid's adapter still shows the old one.
+									list = new ArrayList();
 									new getList().execute();  // New adapter with new value
 								}
 							});

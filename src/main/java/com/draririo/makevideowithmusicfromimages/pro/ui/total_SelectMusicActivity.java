@@ -185,6 +185,10 @@ public class total_SelectMusicActivity extends ActionBarActivity implements
             mMusicPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
+            // A track that can't be played leaves no player and no progress ticks.
+            mMusicPlayer.release();
+            mMusicPlayer = null;
+            return;
         }
         mMusicTimer = new Timer();
         // Ticks immediately and then every 1000 ms to refresh the row's progress.

@@ -74,6 +74,7 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 
 	public total_TextStickerView(Context context, String value) {
 		super(context);
+		this.context = context;
 		listener = (TextStickerEventListener)context;
 		bcontrol = BitmapFactory.decodeResource(getResources(), R.drawable.total_edit_photo_text_sticker_control_button);
 		bdelete = BitmapFactory.decodeResource(getResources(), R.drawable.total_edit_photo_text_sticker_delete_button);
@@ -94,7 +95,6 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 				return super.onSingleTapConfirmed(e);
 			}
 		});
-		this.context = context;
 		mPaintFlagsDrawFilter = new PaintFlagsDrawFilter(0, 3);
 	}
 
@@ -165,7 +165,7 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 				paint.setAlpha((int) (shadowAlpha * 255.0f));
 				// The shadow is offset 8*shadowSize up and left from the text. margin/2 is integer
 				// division, so 35 gives 17.
-				canvas.drawText(text, (bodyWidth / 2.0f) - (8.0f * shadowSize), (((bodyHeight * 2.0f) / 3.0f) - ((float) (margin / 2))) - (8.0f * shadowSize), paint);
+				canvas.drawText(text, (bodyWidth / 2.0f) - (8.0f * shadowSize), ((0.75f * bodyHeight) - ((float) (margin / 2))) - (8.0f * shadowSize), paint);
 			}
 			paint.setColor(textColor);
 			paint.setAlpha((int) (textAlpha * 255.0f));

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -76,13 +77,18 @@ public class total_EditVideoActivityTest {
 		return Robolectric.buildActivity(total_EditVideoActivity.class).setup().get();
 	}
 
-	/** Taps the menu item, picks the quality, taps Render and returns the next activity started. */
-	private static Intent render(total_EditVideoActivity activity, int menuId, int quality) throws Exception {
+	/** Taps the menu item, picks the quality and taps Render. */
+	private static void startRender(total_EditVideoActivity activity, int menuId, int quality) {
 		activity.findViewById(menuId).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((Spinner) dialog.findViewById(R.id.total_quality_spinner)).setSelection(quality);
 		shadowOf(Looper.getMainLooper()).idle();
 		dialog.findViewById(R.id.total_rendering_layout).performClick();
+	}
+
+	/** Renders as startRender does and returns the next activity started. */
+	private static Intent render(total_EditVideoActivity activity, int menuId, int quality) throws Exception {
+		startRender(activity, menuId, quality);
 		Intent[] next = new Intent[1];
 		Host.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
@@ -111,10 +117,7 @@ public class total_EditVideoActivityTest {
 	@Test
 	public void saveRendersTheVideoWithMusicAndOpensShareVideo() throws Exception {
 		total_EditVideoActivity activity = open(2);
-		File music = new File(context.getDir("music", 0), "Sunrise.wav");
-		Files.copy(context.getAssets().open("music/Sunrise.wav"), music.toPath());
-		// as Select music returns it
-		activity.onActivityResult(400, 0, new Intent().setData(Uri.fromFile(music)));
+		pickMusic(activity);
 
 		Intent next = render(activity, R.id.total_action_save, 2);
 		assertEquals(total_ShareVideoActivity.class.getName(), next.getComponent().getClassName());
@@ -159,6 +162,46 @@ public class total_EditVideoActivityTest {
 		}
 	}
 
+	/** Picks Sunrise from the app's music as Select music returns it. */
+	private void pickMusic(total_EditVideoActivity activity) throws Exception {
+		File music = new File(context.getDir("music", 0), "Sunrise.wav");
+		Files.copy(context.getAssets().open("music/Sunrise.wav"), music.toPath());
+		activity.onActivityResult(400, 0, new Intent().setData(Uri.fromFile(music)));
+	}
+
+	private static void assertRenderFails(total_EditVideoActivity activity) throws Exception {
+		ShadowToast.reset();
+		startRender(activity, R.id.total_action_save, 0);
+		Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Video could not be saved", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void renderIntoAFolderThatIsGoneSaysSoWithAndWithoutMusic() throws Exception {
+		total_EditVideoActivity activity = open(1);
+		activity.findViewById(R.id.total_action_save).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.total_rendering_path_layout).performClick();
+		File gone = new File(Environment.getExternalStorageDirectory(), "Gone");
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("CHOOSE_DIRECTORY", gone.getPath()));
+		// the recorder can't write the video
+		assertRenderFails(activity);
+		// the recorder writes a temporary video, and combining it with the music fails
+		pickMusic(activity);
+		assertRenderFails(activity);
+	}
+
+	@Test
+	public void musicFileThePlayerCannotOpenIsNotTaken() throws Exception {
+		total_EditVideoActivity activity = open(1);
+		File broken = new File(context.getDir("music", 0), "Broken.wav");
+		Files.write(broken.toPath(), new byte[]{1, 2, 3});
+		activity.onActivityResult(400, 0, new Intent().setData(Uri.fromFile(broken)));
+		assertNull(total_GlobalConfig.mMusicSource);
+		assertEquals("", text(activity, R.id.total_music_selected_name_view));
+	}
+
 	@Test
 	public void filterTapFiltersThePreview() throws Exception {
 		total_EditVideoActivity activity = open(1);
@@ -194,6 +237,8 @@ public class total_EditVideoActivityTest {
 		assertEquals(46, green(activity), 4);
 		bar.setProgress(500);
 		assertEquals(46 + (138 - 46) / 3.75, green(activity), 4);
+		// only transitions 1 and 2 capture the layout, once per photo
+		assertNull(activity.findViewById(R.id.total_video_layout).getDrawingCache());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.draririo.makevideowithmusicfromimages.pro.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -80,5 +82,20 @@ public class total_SelectMusicActivityTest {
 		assertEquals(track.getPath(), total_GlobalConfig.mMusicSource);
 		assertEquals("Music: " + name, ((TextView) edit.findViewById(R.id.total_music_selected_name_view)).getText());
 		assertEquals("4s", ((TextView) edit.findViewById(R.id.total_music_end_time_view)).getText());
+	}
+
+	@Test
+	public void aTrackThePlayerCannotOpenShowsNoProgress() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Files.write(new File(context.getDir("music", 0), "Broken.wav").toPath(), new byte[]{1, 2, 3});
+		total_SelectMusicActivity select = Robolectric.buildActivity(total_SelectMusicActivity.class).setup().get();
+		ListView list = (ListView) select.findViewById(R.id.total_list_view);
+		Host.waitFor(() -> list.getAdapter().getCount() == 1);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.total_play_view).performClick();
+		// a progress tick would have come by now
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, progress(list, 0));
 	}
 }
