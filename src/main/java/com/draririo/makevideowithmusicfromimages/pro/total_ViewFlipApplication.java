@@ -7,6 +7,7 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.draririo.makevideowithmusicfromimages.pro.utils.total_GlobalConstants;
 
 public class total_ViewFlipApplication extends Application {
 
@@ -23,8 +24,7 @@ public class total_ViewFlipApplication extends Application {
 		builder.threadPriority(Thread.NORM_PRIORITY - 2);
 		builder.denyCacheImageMultipleSizesInMemory();
 		builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
-		// 50 * 1024 * 1024 = 52,428,800 bytes of disk cache.
-		builder.diskCacheSize(50 * 1024 * 1024);
+		builder.diskCacheSize(total_GlobalConstants.DISK_CACHE_SIZE);
 		// The newest requests load first, which favours rows just scrolled into view.
 		builder.tasksProcessingOrder(QueueProcessingType.LIFO);		
 		ImageLoader.getInstance().init(builder.build());

@@ -3,6 +3,8 @@ package com.draririo.makevideowithmusicfromimages.pro.logic;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.draririo.makevideowithmusicfromimages.pro.utils.total_GlobalConstants;
+
 public class total_PhotoLoader
 {
 	/**
@@ -16,8 +18,8 @@ public class total_PhotoLoader
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path, options);
 
-		int reqWidth = 600;
-		int reqHeight = 600;
+		int reqWidth = total_GlobalConstants.VIDEO_WIDTH;
+		int reqHeight = total_GlobalConstants.VIDEO_HEIGHT;
 
 		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 		options.inJustDecodeBounds = false;

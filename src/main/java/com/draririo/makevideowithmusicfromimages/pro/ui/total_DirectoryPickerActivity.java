@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.draririo.makevideowithmusicfromimages.pro.R;
 import com.draririo.makevideowithmusicfromimages.pro.adapters.total_DirectoryPickerListAdapter;
 import com.draririo.makevideowithmusicfromimages.pro.logic.total_DirectoryManager;
+import com.draririo.makevideowithmusicfromimages.pro.utils.total_GlobalConstants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,9 +70,9 @@ public class total_DirectoryPickerActivity extends ActionBarActivity {
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) {
             // With no extras the defaults are used: directories only, hidden ones excluded.
-            mOnlyDirectory = extras.getBoolean("ONLY_DIRECTORY", true);
-            mShowHiddenDirectory = extras.getBoolean("SHOW_HIDDEN_DIRECTORY", false);
-            String startDirectoryPath = extras.getString("START_DIRECTORY");
+            mOnlyDirectory = extras.getBoolean(total_GlobalConstants.ONLY_DIRECTORY, true);
+            mShowHiddenDirectory = extras.getBoolean(total_GlobalConstants.SHOW_HIDDEN_DIRECTORY, false);
+            String startDirectoryPath = extras.getString(total_GlobalConstants.START_DIRECTORY);
             if (startDirectoryPath != null) {
                 File startFile = new File(startDirectoryPath);
 
@@ -123,14 +124,14 @@ public class total_DirectoryPickerActivity extends ActionBarActivity {
                     // we have to change start directory and reopen it
                     Intent intent = new Intent(total_DirectoryPickerActivity.this,
                             total_DirectoryPickerActivity.class);
-                    intent.putExtra("START_DIRECTORY", selectedDirectoryPath);
+                    intent.putExtra(total_GlobalConstants.START_DIRECTORY, selectedDirectoryPath);
                     // Passing both flags on keeps the same filtering at every nested level.
-                    intent.putExtra("ONLY_DIRECTORY", mOnlyDirectory);
-                    intent.putExtra("SHOW_HIDDEN_DIRECTORY", mShowHiddenDirectory);
+                    intent.putExtra(total_GlobalConstants.ONLY_DIRECTORY, mOnlyDirectory);
+                    intent.putExtra(total_GlobalConstants.SHOW_HIDDEN_DIRECTORY, mShowHiddenDirectory);
 
                     total_DirectoryPickerActivity.this.startActivityForResult(
                             intent,
-                            1000);
+                            total_GlobalConstants.DIRECTORY_PICK_REQUEST_CODE);
                 }
             }
 
@@ -159,7 +160,7 @@ public class total_DirectoryPickerActivity extends ActionBarActivity {
      */
     private void returnDirectory(String chooseDirectory) {
         Intent intent = new Intent();
-        intent.putExtra("CHOOSE_DIRECTORY", chooseDirectory);
+        intent.putExtra(total_GlobalConstants.CHOOSE_DIRECTORY, chooseDirectory);
         this.setResult(Activity.RESULT_OK, intent);
 
         this.finish();
@@ -185,11 +186,11 @@ public class total_DirectoryPickerActivity extends ActionBarActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1000 must match the request code used when opening the child picker. If the child
-        // finishes without RESULT_OK, through Up or Back, this picker stays open at its level.
-        if (requestCode == 1000 &&
+        // If the child picker finishes without RESULT_OK, through Up or Back, this picker stays
+        // open at its level.
+        if (requestCode == total_GlobalConstants.DIRECTORY_PICK_REQUEST_CODE &&
                 resultCode == Activity.RESULT_OK) {
-            String chosenDirectory = (String) data.getExtras().get("CHOOSE_DIRECTORY");
+            String chosenDirectory = (String) data.getExtras().get(total_GlobalConstants.CHOOSE_DIRECTORY);
 
             // Forwarding the child's choice finishes this level too, so the whole chain of pickers
             // closes at once.

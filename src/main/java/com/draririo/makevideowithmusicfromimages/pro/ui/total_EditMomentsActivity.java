@@ -448,7 +448,7 @@ public class total_EditMomentsActivity extends ActionBarActivity implements
 			return;
 		}
 
-		total_EditPhotoActivity.startActivityForResult(this, 100, mID);
+		total_EditPhotoActivity.startActivityForResult(this, total_GlobalConstants.EDIT_PHOTO_CODE, mID);
 	}
 
 	@Override

@@ -176,7 +176,7 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 		if (intent != null) {
 			// The key must match the one written in startActivityForResult. A missing or negative
 			// position leaves mPosition at -1, and the toolbar actions do nothing.
-			int pos = intent.getIntExtra("POSITION", -1);
+			int pos = intent.getIntExtra(total_GlobalConstants.POSITION, -1);
 			if (pos >= 0) {
 				mPosition = pos;
 				mCachedPhoto = total_PhotoCache.getInstance().getCachedPhotoByPosition(pos);
@@ -264,8 +264,7 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 		if (mPosition >= 0) {
 			total_PhotoCache.getInstance().removeCachedPhoto(mCachedPhoto);
 			mPhotoLayout.removeAllViews();
-			// Result codes: 200 deleted, 300 done, RESULT_CANCELED from back.
-			setResult(200);
+			setResult(total_GlobalConstants.EDIT_PHOTO_DELETE_RESULT_CODE);
 			finish();
 		}
 	}
@@ -276,7 +275,7 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 			// At most 10 photos. The copy shares path, date and origin bitmap but not stickers,
 			// rotation or matrix. It gets the next global select index and is inserted at this
 			// photo's position.
-			if (count < 10) {
+			if (count < total_GlobalConstants.SELECTED_PHOTO_MAX_COUNT) {
 				total_CachedPhoto cachedPhoto = new total_CachedPhoto();
 				cachedPhoto.setPath(mCachedPhoto.getPath());
 				cachedPhoto.setTakenDate(mCachedPhoto.getTakenDate());
@@ -325,7 +324,7 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 			mCachedPhoto.setMatrix(mPhotoView.getImageMatrix());
 			resetOriginBitmap();
 			mPhotoLayout.removeAllViews();
-			setResult(300);
+			setResult(total_GlobalConstants.EDIT_PHOTO_EDITED_RESULT_CODE);
 			finish();
 		}
 	}
@@ -341,7 +340,8 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 		// Renders the whole square photo area, stickers included, to 600x600 and replaces the
 		// origin bitmap with it. Stickers are deactivated first. Empty ones leave the layout so
 		// they are not drawn, but they stay in the cached photo's list.
-		Bitmap bitmap = total_CommonUtils.getBitmapFromView(mPhotoLayout, 600, 600);
+		Bitmap bitmap = total_CommonUtils.getBitmapFromView(mPhotoLayout,
+				total_GlobalConstants.VIDEO_WIDTH, total_GlobalConstants.VIDEO_HEIGHT);
 		mCachedPhoto.setOriginBitmap(bitmap);
 	}
 
@@ -458,7 +458,7 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 
 	public static void startActivityForResult(Activity context, int requestCode, int position) {
 		Intent intent = new Intent(context, total_EditPhotoActivity.class);
-		intent.putExtra("POSITION", position);
+		intent.putExtra(total_GlobalConstants.POSITION, position);
 		context.startActivityForResult(intent, requestCode);
 	}
 

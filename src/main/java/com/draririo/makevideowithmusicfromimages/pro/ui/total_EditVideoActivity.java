@@ -209,7 +209,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 				.getCachedPhotoList().size();
 		return (int) Math
 				.min((float) frameIndex
-						/ ((int) (total_GlobalConfig.mTotalSecond * 30.0f) / photoCount),
+						/ ((int) (total_GlobalConfig.mTotalSecond * total_GlobalConstants.FRAME_RATE) / photoCount),
 						photoCount - 1);
 	}
 
@@ -224,7 +224,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 	private int getTransitionFrame(int frameIndex) {
 		int photoCount = total_PhotoCache.getInstance()
 				.getCachedPhotoList().size();
-		float rate = (int) (total_GlobalConfig.mTotalSecond * 30.0f)
+		float rate = (int) (total_GlobalConfig.mTotalSecond * total_GlobalConstants.FRAME_RATE)
 				/ ((mRateOfTransition + 1) * photoCount - 1);
 		int offset = (int) (frameIndex % ((mRateOfTransition + 1) * rate));
 		if (offset > (rate * mRateOfTransition)) {
@@ -662,7 +662,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 
 				int photoCount = total_PhotoCache.getInstance()
 						.getCachedPhotoList().size();
-				float rate = (int) (total_GlobalConfig.mTotalSecond * 30.0f)
+				float rate = (int) (total_GlobalConfig.mTotalSecond * total_GlobalConstants.FRAME_RATE)
 						/ ((mRateOfTransition + 1) * photoCount - 1);
 				// Photo index by slot length, clamped to the last photo. With rate 9.6 a slot is
 				// 43.2 frames, so frame 90 is photo 2.
@@ -997,7 +997,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 
 				int photoCount = total_PhotoCache.getInstance()
 						.getCachedPhotoList().size();
-				float rate = (int) (total_GlobalConfig.mTotalSecond * 30.0f)
+				float rate = (int) (total_GlobalConfig.mTotalSecond * total_GlobalConstants.FRAME_RATE)
 						/ ((mRateOfTransition + 1) * photoCount - 1);
 				int index = (int) Math
 						.min(mCurrentFrame
@@ -1238,7 +1238,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 	 */
 	private void showFrameInSecond(float currentSecond, boolean forceFlush) {
 		setCurrentFrame(
-				(int) (currentSecond * 30.0f),
+				(int) (currentSecond * total_GlobalConstants.FRAME_RATE),
 				forceFlush);
 	}
 
@@ -1281,7 +1281,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 					public void onClick(View v) {
 						total_DirectoryPickerActivity.startActivityForResult(
 								total_EditVideoActivity.this,
-								1000);
+								total_GlobalConstants.DIRECTORY_PICK_REQUEST_CODE);
 
 					}
 				});
@@ -1334,12 +1334,11 @@ public class total_EditVideoActivity extends ActionBarActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request codes: 100 photo editing, 400 music pickers, 1000 directory picker.
 		switch (requestCode) {
-		case 100:
-			// 200 means the photo list may have changed: rewind to the start, or close when no
-			// photos remain. 300 only refreshes.
-			if (resultCode == 200) {
+		case total_GlobalConstants.EDIT_PHOTO_CODE:
+			// A deleted photo means the photo list may have changed: rewind to the start, or close
+			// when no photos remain. An edited photo only refreshes.
+			if (resultCode == total_GlobalConstants.EDIT_PHOTO_DELETE_RESULT_CODE) {
 				if (total_PhotoCache.getInstance()
 						.getCachedPhotoList().size() > 0) {
 					total_GlobalConfig.mWorkingPhotoIndex = 0;
@@ -1348,17 +1347,18 @@ public class total_EditVideoActivity extends ActionBarActivity {
 				} else {
 					finish();
 				}
-			} else if (resultCode == 300) {
+			} else if (resultCode == total_GlobalConstants.EDIT_PHOTO_EDITED_RESULT_CODE) {
 				resetFrameAndVideoLayout();
 			}
 			break;
-		// Leaves the switch so the music handling below runs; 1000 and unknown codes return first.
-		case 400:
+		// Leaves the switch so the music handling below runs; the directory picker's and unknown
+		// codes return first.
+		case total_GlobalConstants.EDIT_VIDEO_MUSIC_FILE_CHOOSE_CODE:
 
 			break;
-		case 1000:
+		case total_GlobalConstants.DIRECTORY_PICK_REQUEST_CODE:
 			if (resultCode == Activity.RESULT_OK) {
-				mVideoSavePath = data.getStringExtra("CHOOSE_DIRECTORY");
+				mVideoSavePath = data.getStringExtra(total_GlobalConstants.CHOOSE_DIRECTORY);
 				if (mRenderingPathView != null) {
 					mRenderingPathView.setText(mVideoSavePath);
 				}
@@ -1436,7 +1436,8 @@ public class total_EditVideoActivity extends ActionBarActivity {
 	}
 
 	public void onDefaultMusic(View view) {
-		total_SelectMusicActivity.startActivityForResult(this, 400);
+		total_SelectMusicActivity.startActivityForResult(this,
+				total_GlobalConstants.EDIT_VIDEO_MUSIC_FILE_CHOOSE_CODE);
 		hideSelectMusicLayout();
 	}
 
@@ -1449,7 +1450,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 
 	public void onEdit(View view) {
 		total_EditPhotoActivity.startActivityForResult(this,
-				100,
+				total_GlobalConstants.EDIT_PHOTO_CODE,
 				total_GlobalConfig.mWorkingPhotoIndex);
 	}
 
@@ -1559,7 +1560,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 		target.addCategory(Intent.CATEGORY_OPENABLE);
 		Intent intent = Intent.createChooser(target, getResources()
 				.getString(R.string.total_edit_video_choose_a_music_file));
-		startActivityForResult(intent, 400);
+		startActivityForResult(intent, total_GlobalConstants.EDIT_VIDEO_MUSIC_FILE_CHOOSE_CODE);
 		hideSelectMusicLayout();
 	}
 
@@ -1576,7 +1577,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 
 		int photoCount = total_PhotoCache.getInstance()
 				.getCachedPhotoList().size();
-		float frameCount = (total_GlobalConfig.mTotalSecond * 30.0f)
+		float frameCount = (total_GlobalConfig.mTotalSecond * total_GlobalConstants.FRAME_RATE)
 				/ (photoCount * 2.0f);
 		for (int i = 0; i < photoCount; i++) {
 			total_CachedPhoto photo = total_PhotoCache
@@ -1651,7 +1652,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 						.append("VideoShow").append(".mp4").toString();
 			}
 
-			int renderEndFrame = (int) (total_GlobalConfig.mTotalSecond * 30.0f);
+			int renderEndFrame = (int) (total_GlobalConfig.mTotalSecond * total_GlobalConstants.FRAME_RATE);
 			Log.e("Total frames = ", new StringBuilder(String.valueOf(renderEndFrame)).toString());
 			int pro = 0;
 
@@ -1662,9 +1663,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 			FFmpegFrameRecorder recorder = new FFmpegFrameRecorder(saveFile,
 					total_GlobalConfig.getVideoSize(),
 					total_GlobalConfig.getVideoSize());
-			// 30 fps matches the 30 frames per second used by every frame-index calculation in
-			// this class.
-			recorder.setFrameRate(30.0);
+			recorder.setFrameRate(total_GlobalConstants.FRAME_RATE);
 			recorder.setVideoCodec(avcodec.AV_CODEC_ID_H264);
 			recorder.setFormat("mp4");
 			recorder.setVideoQuality(total_GlobalConfig.getVideoQuality());

@@ -33,6 +33,7 @@ import com.draririo.makevideowithmusicfromimages.pro.data.total_Photo;
 import com.draririo.makevideowithmusicfromimages.pro.logic.total_PhotoCache;
 import com.draririo.makevideowithmusicfromimages.pro.utils.total_CommonUtils;
 import com.draririo.makevideowithmusicfromimages.pro.utils.total_GlobalConfig;
+import com.draririo.makevideowithmusicfromimages.pro.utils.total_GlobalConstants;
 
 /**
  * Hosts the album list and photo grid fragments in total_fragment_layout, above a bottom gallery
@@ -64,7 +65,7 @@ public class total_SelectPhotosActivity extends ActionBarActivity {
 				((ViewGroup) itemView.getParent()).removeView(itemView);
 				total_PhotoCache.getInstance().removeCachedPhoto(v.getTag());
 				mGalleryCountView.setText(total_PhotoCache.getInstance().getCachedPhotoList().size() + " / "
-						+ 10);
+						+ total_GlobalConstants.SELECTED_PHOTO_MAX_COUNT);
 			}
 		});
 		mGalleryLayout.addView(itemView);
@@ -74,7 +75,7 @@ public class total_SelectPhotosActivity extends ActionBarActivity {
 		total_SelectPhotosAlbumFragment albumFragment = new total_SelectPhotosAlbumFragment();
 		getSupportFragmentManager()
 			.beginTransaction()
-			.replace(R.id.total_fragment_layout, albumFragment, "SELECT_PHOTOS_ALBUM_FRAGMENT_TAG")
+			.replace(R.id.total_fragment_layout, albumFragment, total_GlobalConstants.SELECT_PHOTOS_ALBUM_FRAGMENT_TAG)
 			.commit();
 	}
 
@@ -122,7 +123,7 @@ public class total_SelectPhotosActivity extends ActionBarActivity {
 		total_SelectPhotosAlbumFragment albumFragment = new total_SelectPhotosAlbumFragment();
 		getSupportFragmentManager()
 			.beginTransaction()
-			.replace(R.id.total_fragment_layout, albumFragment, "SELECT_PHOTOS_ALBUM_FRAGMENT_TAG")
+			.replace(R.id.total_fragment_layout, albumFragment, total_GlobalConstants.SELECT_PHOTOS_ALBUM_FRAGMENT_TAG)
 			.commit();
 		// Init bottom gallery scroll view
 		mGalleryScrollView = (HorizontalScrollView) findViewById(R.id.total_gallery_scroll_view);
@@ -137,7 +138,7 @@ public class total_SelectPhotosActivity extends ActionBarActivity {
 		});
 		mGalleryCountView = (TextView) findViewById(R.id.total_gallery_count_view);
 		mGalleryCountView.setText(total_PhotoCache.getInstance().getCachedPhotoList().size() + " / "
-				+ 10);
+				+ total_GlobalConstants.SELECTED_PHOTO_MAX_COUNT);
 
 		// addCachedPhotoViewToGallery reads these options. It is only reached from onResume and
 		// onPhotoSelected, which both run after onCreate, so the options are built by then.
@@ -155,7 +156,7 @@ public class total_SelectPhotosActivity extends ActionBarActivity {
 	 * The tag must match the one the album fragment uses when it swaps in the photo grid.
 	 */
 	private boolean isSelectPhotosFragmentShow() {
-		return getSupportFragmentManager().findFragmentByTag("SELECT_PHOTOS_FRAGMENT_TAG") != null;
+		return getSupportFragmentManager().findFragmentByTag(total_GlobalConstants.SELECT_PHOTOS_FRAGMENT_TAG) != null;
 	}
 
 	public static void start(Context context) {
@@ -229,7 +230,7 @@ public class total_SelectPhotosActivity extends ActionBarActivity {
 
 	public void onPhotoSelected(total_Photo photo) {
 		// Taps are ignored once 10 photos are cached.
-		if (total_PhotoCache.getInstance().getCachedPhotoList().size() < 10) {
+		if (total_PhotoCache.getInstance().getCachedPhotoList().size() < total_GlobalConstants.SELECTED_PHOTO_MAX_COUNT) {
 			total_CachedPhoto cachedPhoto = new total_CachedPhoto();
 			cachedPhoto.setPath(photo.getPath());
 			cachedPhoto.setTakenDate(photo.getTakenDate());
@@ -239,7 +240,7 @@ public class total_SelectPhotosActivity extends ActionBarActivity {
 			total_PhotoCache.getInstance().addCachedPhoto(cachedPhoto);
 			
 			mGalleryCountView.setText(total_PhotoCache.getInstance().getCachedPhotoList().size() + " / "
-					+ 10);
+					+ total_GlobalConstants.SELECTED_PHOTO_MAX_COUNT);
 			
 			addCachedPhotoViewToGallery(cachedPhoto);
 			
@@ -264,7 +265,7 @@ public class total_SelectPhotosActivity extends ActionBarActivity {
 		// The cache is a shared singleton, so the counter and gallery are rebuilt on every return
 		// to this screen.
 		mGalleryCountView.setText(total_PhotoCache.getInstance().getCachedPhotoList().size() + " / "
-				+ 10);
+				+ total_GlobalConstants.SELECTED_PHOTO_MAX_COUNT);
 		initGalleryScrollView();
 	}
 

@@ -17,6 +17,7 @@ import com.draririo.makevideowithmusicfromimages.pro.R;
 import com.draririo.makevideowithmusicfromimages.pro.adapters.total_SelectPhotosAlbumListAdapter;
 import com.draririo.makevideowithmusicfromimages.pro.data.total_Album;
 import com.draririo.makevideowithmusicfromimages.pro.logic.total_PhotoManager;
+import com.draririo.makevideowithmusicfromimages.pro.utils.total_GlobalConstants;
 
 import java.util.List;
 
@@ -52,12 +53,12 @@ public class total_SelectPhotosAlbumFragment extends Fragment {
 				total_SelectPhotosFragment selectPhotosFragment = new total_SelectPhotosFragment();
 				// The album id is handed over through a setter before the grid fragment is added.
 				selectPhotosFragment.setAlbumId(album.getBucketId());
-				// The tag "SELECT_PHOTOS_FRAGMENT_TAG" is what the activity checks in
-				// onBackPressed to decide whether back returns here.
+				// The tag is what the activity checks in onBackPressed to decide whether back
+				// returns here.
 				getActivity().getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.total_fragment_layout, selectPhotosFragment,
-							"SELECT_PHOTOS_FRAGMENT_TAG")
+							total_GlobalConstants.SELECT_PHOTOS_FRAGMENT_TAG)
 					.commit();
 				
 				// Shows the up arrow, which the activity routes to onBackPressed, and uses the

@@ -85,7 +85,7 @@ public class total_GlobalConfig
             return 160;
         } else
         {
-            return 600;
+            return total_GlobalConstants.VIDEO_WIDTH;
         }
 
     }
