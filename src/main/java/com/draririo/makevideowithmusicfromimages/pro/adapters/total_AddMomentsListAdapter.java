@@ -19,7 +19,7 @@ public class total_AddMomentsListAdapter extends BaseAdapter {
 	private LayoutInflater mLayoutInflater;
 
 	public total_AddMomentsListAdapter(Context context) {
-		mLayoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class total_DirectoryPickerListAdapter extends BaseAdapter {
 	private LayoutInflater mLayoutInflater;
 
 	public total_DirectoryPickerListAdapter(Context context) {
-		mLayoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class total_EditPhotoFontListAdapter extends BaseAdapter {
 	private Object[] mFontPaths;
 
 	public total_EditPhotoFontListAdapter(Context context) {
-		mLayoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		new total_FontManager();
 		mFontMap = total_FontManager.enumerateFonts();
 		// The key order is fixed once here. Positions index this array, and mFontMap gives the

@@ -30,7 +30,7 @@ public class total_SelectPhotosAlbumListAdapter extends BaseAdapter {
 	private DisplayImageOptions mPhotoOptions;
 
 	public total_SelectPhotosAlbumListAdapter(Context context) {
-		mLayoutInflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha. EXIF rotation is applied,
 		// and thumbnails are cached both in memory and on disk.
 		mPhotoOptions = new DisplayImageOptions.Builder()

@@ -84,7 +84,7 @@ public class total_MusicManager
 			public void run()
 			{
 				// getDir creates the private directory when it is missing.
-				File musicDir = context.getDir("music", 0);
+				File musicDir = context.getDir("music", Context.MODE_PRIVATE);
 
 				if (!musicDir.exists())
 				{

@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -362,9 +363,9 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 	@Override
 	public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 		boolean flag = false;
-		// 6 is EditorInfo.IME_ACTION_DONE. Other IME actions return false so the framework handles
-		// them. An empty entry deletes the active sticker instead of leaving a blank one.
-		if (actionId == 6) {
+		// Other IME actions return false so the framework handles them. An empty entry deletes the
+		// active sticker instead of leaving a blank one.
+		if (actionId == EditorInfo.IME_ACTION_DONE) {
 			String text = mEditText.getText().toString();
 			if (mActiveStickerView != null) {
 				if (text.length() == 0) {

@@ -269,9 +269,8 @@ public class total_SelectMusicActivity extends ActionBarActivity implements
 
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(path));
-                // Result code 0 equals Activity.RESULT_CANCELED, so the caller must check the
-                // returned data rather than test for RESULT_OK.
-                setResult(0, intent);
+                // The caller must check the returned data rather than test for RESULT_OK.
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         }

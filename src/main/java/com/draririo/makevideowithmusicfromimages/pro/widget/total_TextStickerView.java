@@ -95,7 +95,7 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 				return super.onSingleTapConfirmed(e);
 			}
 		});
-		mPaintFlagsDrawFilter = new PaintFlagsDrawFilter(0, 3);
+		mPaintFlagsDrawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
 	}
 
 	public float getMyAlpha() {
@@ -177,7 +177,7 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 		}
 		paint.setAlpha(255);
 		if (_isActive) {
-			paint.setColor(-1413261);
+			paint.setColor(0xFFEA6F73);
 			paint.setStyle(Paint.Style.STROKE);
 			paint.setStrokeWidth(4);
 			// Frame and handle sizes are divided by mscale so they keep their on-screen size when
