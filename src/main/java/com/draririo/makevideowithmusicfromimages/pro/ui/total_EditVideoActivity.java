@@ -449,9 +449,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 						// 65400 gives "65s".
 						total_GlobalConfig.mMusicStartMilliSecond = progress;
 
-						mMusicStartTimeView.setText(new StringBuilder(
-								String.valueOf(total_GlobalConfig.mMusicStartMilliSecond / 1000))
-								.append("s").toString());
+						mMusicStartTimeView.setText(total_GlobalConfig.mMusicStartMilliSecond / 1000 + "s");
 					}
 
 					@Override
@@ -479,9 +477,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 		mSpeedLayout = (LinearLayout) findViewById(R.id.total_speed_layout);
 
 		mMinSpeedView = (TextView) findViewById(R.id.total_min_speed_view);
-		mMinSpeedView.setText(new StringBuilder().append(
-				total_GlobalConfig.mTotalSecond).append("s")
-				.toString());
+		mMinSpeedView.setText(total_GlobalConfig.mTotalSecond + "s");
 
 		mSpeedSeekBar = (SeekBar) findViewById(R.id.total_speed_seek_bar);
 		// 290 steps of 0.1 s give lengths from 1.0 to 30.0 s; 3.5 s sits at progress 25.
@@ -499,9 +495,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 						// Inverse of the setProgress above: progress 25 gives 3.5 s.
 						total_GlobalConfig.mTotalSecond = (seekBar
 								.getProgress() + 10.0f) / 10.0f;
-						mMinSpeedView.setText(new StringBuilder().append(
-								total_GlobalConfig.mTotalSecond).append("s")
-								.toString());
+						mMinSpeedView.setText(total_GlobalConfig.mTotalSecond + "s");
 					}
 
 					@Override
@@ -1199,15 +1193,11 @@ public class total_EditVideoActivity extends ActionBarActivity {
 				// released right after.
 				int duration = mp.getDuration();
 				mMusicSeekBar.setMax(duration);
-				mMusicEndTimeView.setText(new StringBuilder(String.valueOf(duration/1000)).append("s").toString());
+				mMusicEndTimeView.setText(duration / 1000 + "s");
 						mp.release();
 
-				mMusicSelectedNameView
-						.setText((new StringBuilder())
-								.append(getResources().getString(
-										R.string.total_edit_video_music_start_time))
-								.append(" ").append(selectedMusic.getName())
-								.toString());
+				mMusicSelectedNameView.setText(getResources().getString(
+						R.string.total_edit_video_music_start_time) + " " + selectedMusic.getName());
 			} else {
 				resetMusicInfo();
 			}
@@ -1631,10 +1621,8 @@ public class total_EditVideoActivity extends ActionBarActivity {
 			Object[] temp = { date.getYear() + 1900, date.getMonth() + 1,
 					date.getDate(), date.getHours(), date.getMinutes(),
 					date.getSeconds() };
-			mSaveFilePath = new StringBuilder(String.valueOf(val_savPath))
-					.append("/").append("VideoShow-")
-					.append(String.format("%d%02d%02d-%02d%02d%02d", temp))
-					.append(".mp4").toString();
+			mSaveFilePath = val_savPath + "/" + "VideoShow-"
+					+ String.format("%d%02d%02d-%02d%02d%02d", temp) + ".mp4";
 
 			Log.e("Inside EditVideoActivity---", "mSaveFilePath = "
 					+ mSaveFilePath);
@@ -1647,13 +1635,11 @@ public class total_EditVideoActivity extends ActionBarActivity {
 				Log.e("Inside EditVideoActivity---",
 						"CommonUtils.getTempWorkPath() = "
 								+ total_CommonUtils.getTempWorkPath());
-				saveFile = new StringBuilder()
-						.append(total_CommonUtils.getTempWorkPath())
-						.append("VideoShow").append(".mp4").toString();
+				saveFile = total_CommonUtils.getTempWorkPath() + "VideoShow" + ".mp4";
 			}
 
 			int renderEndFrame = (int) (total_GlobalConfig.mTotalSecond * total_GlobalConstants.FRAME_RATE);
-			Log.e("Total frames = ", new StringBuilder(String.valueOf(renderEndFrame)).toString());
+			Log.e("Total frames = ", String.valueOf(renderEndFrame));
 			int pro = 0;
 
 			opencv_core.IplImage videoImage = opencv_core.IplImage
