@@ -27,7 +27,6 @@ public class total_EditPhotoFontListAdapter extends BaseAdapter {
 
 	public total_EditPhotoFontListAdapter(Context context) {
 		mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		new total_FontManager();
 		mFontMap = total_FontManager.enumerateFonts();
 		// The key order is fixed once here. Positions index this array, and mFontMap gives the
 		// name for each path.
@@ -44,8 +43,7 @@ public class total_EditPhotoFontListAdapter extends BaseAdapter {
 		if (mFontPaths != null) {
 			// Builds a fresh Typeface from the path on each call. No instance is shared with the
 			// rows.
-			Typeface typeface = Typeface.createFromFile(String.valueOf(mFontPaths[position]));
-			return typeface;
+			return Typeface.createFromFile(String.valueOf(mFontPaths[position]));
 		}
 		return null;
 	}

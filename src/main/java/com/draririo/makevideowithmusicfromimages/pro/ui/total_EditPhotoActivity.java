@@ -209,7 +209,7 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 							// Short side over long side. For example, 800 wide by 1200 high gives
 							// 1.5, inverted to 0.667, and so does 1200 by 800. Zooming by that
 							// about the centre fits the whole photo inside the square view.
-							float rate = (float) mCachedPhoto.getOriginBitmap().getHeight() / (float) mCachedPhoto.getOriginBitmap().getWidth();
+							float rate = (float) mCachedPhoto.getOriginBitmap().getHeight() / mCachedPhoto.getOriginBitmap().getWidth();
 							if (rate > 1)
 								rate = 1 / rate;
 							mPhotoView.zoomTo(rate, mPhotoView.getWidth() / 2, mPhotoView.getHeight() / 2);

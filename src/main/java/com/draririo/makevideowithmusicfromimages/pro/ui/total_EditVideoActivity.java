@@ -307,15 +307,13 @@ public class total_EditVideoActivity extends ActionBarActivity {
 				}
 			} else {
 				GPUImageFilter filter = total_GlobalConfig.getFilter(i);
-				{
-					filterIconView.setImageBitmap(total_CommonUtils
-							.getFilteredBitmap(
-									this,
-									BitmapFactory.decodeResource(
-											this.getResources(),
-											R.drawable.total_edit_video_filter_icon),
-									filter));
-				}
+				filterIconView.setImageBitmap(total_CommonUtils
+						.getFilteredBitmap(
+								this,
+								BitmapFactory.decodeResource(
+										this.getResources(),
+										R.drawable.total_edit_video_filter_icon),
+								filter));
 				filterView.setTag(filter);
 				// The highlight compares by identity, so it relies on getFilter(i) returning the
 				// instance that getFilter() holds.
@@ -755,10 +753,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 							mCurrentPhotoView.setDelta(delta);
 							mCurrentPhotoView.invalidate();
 
-							if (delta < 0.1f) {
-								float x = mFrameLayout.getWidth()
-										- mFrameScrollView.getWidth();
-							} else {
+							if (delta >= 0.1f) {
 								mCurrentPhotoView.setImageBitmap(null);
 								mCurrentPhotoView
 										.setBackgroundColor(android.graphics.Color.TRANSPARENT);

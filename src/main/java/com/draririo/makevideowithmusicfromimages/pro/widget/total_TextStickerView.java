@@ -39,7 +39,7 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 	boolean _isActive = true;
 	boolean _isResponse = true;
 	float alpha = 1;
-	int controlSize = (int) 60;
+	int controlSize = 60;
 
 	String hint = "Tap to Enter Title";
 	int hintColor = 0x77777777;
@@ -64,7 +64,7 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 	float textAlpha = 1;
 	int textColor = 0xFF000000;
 	private int touchIn = 0;
-	android.graphics.Typeface typeface = Typeface.create("System", Typeface.BOLD);
+	Typeface typeface = Typeface.create("System", Typeface.BOLD);
 
 	public total_TextStickerView(Context context) {
 		super(context);
@@ -149,13 +149,13 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		paint.setAlpha((int) (alpha * 255.0f));
-		float bodyWidth = (float) getWidth();
-		float bodyHeight = (float) getHeight();
+		float bodyWidth = getWidth();
+		float bodyHeight = getHeight();
 		// The font size fills the height minus both margins. A height of 120 with margin 35 gives
 		// 50, and the text is drawn at 45.
-		float mFontSize = ((float) getHeight()) - (((float) margin) * 2.0f);
+		float fontSize = getHeight() - margin * 2.0f;
         paint.setTypeface(typeface);
-		paint.setTextSize(0.9f * mFontSize);
+		paint.setTextSize(0.9f * fontSize);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
 		paint.setTextAlign(Paint.Align.CENTER);
@@ -165,15 +165,15 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 				paint.setAlpha((int) (shadowAlpha * 255.0f));
 				// The shadow is offset 8*shadowSize up and left from the text. margin/2 is integer
 				// division, so 35 gives 17.
-				canvas.drawText(text, (bodyWidth / 2.0f) - (8.0f * shadowSize), ((0.75f * bodyHeight) - ((float) (margin / 2))) - (8.0f * shadowSize), paint);
+				canvas.drawText(text, bodyWidth / 2.0f - 8.0f * shadowSize, 0.75f * bodyHeight - margin / 2 - 8.0f * shadowSize, paint);
 			}
 			paint.setColor(textColor);
 			paint.setAlpha((int) (textAlpha * 255.0f));
-			canvas.drawText(text, bodyWidth / 2.0f, (0.75f * bodyHeight) - ((float) (margin / 2)), paint);
+			canvas.drawText(text, bodyWidth / 2.0f, 0.75f * bodyHeight - margin / 2, paint);
 		} else if (hint != null && hint.length() > 0) {
 			paint.setColor(hintColor);
 			paint.setAlpha((int) (textAlpha * 255.0f));
-			canvas.drawText(hint, bodyWidth / 2.0f, (0.75f * bodyHeight) - ((float) (margin / 2)), paint);
+			canvas.drawText(hint, bodyWidth / 2.0f, 0.75f * bodyHeight - margin / 2, paint);
 		}
 		paint.setAlpha(255);
 		if (_isActive) {
@@ -183,10 +183,10 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 			// Frame and handle sizes are divided by mscale so they keep their on-screen size when
 			// the view is scaled. At mscale 2, the 60 px handle takes 30 px of the view and shows
 			// as 60.
-			canvas.drawRoundRect(new RectF((float) (((float) margin) / mscale), (float) (((float) margin) / mscale), bodyWidth - ((float) (((float) margin) / mscale)), bodyHeight - ((float) (((float) margin) / mscale))), 5, 5, paint);
+			canvas.drawRoundRect(new RectF(margin / mscale, margin / mscale, bodyWidth - margin / mscale, bodyHeight - margin / mscale), 5, 5, paint);
 			canvas.setDrawFilter(mPaintFlagsDrawFilter);
-			canvas.drawBitmap(bcontrol, null, new RectF(bodyWidth - (((float) controlSize) / mscale), bodyHeight - (((float) controlSize) / mscale), bodyWidth, bodyHeight), paint);
-			canvas.drawBitmap(bdelete, null, new RectF(0f, 0f, ((float) controlSize) / mscale, ((float) controlSize) / mscale), paint);
+			canvas.drawBitmap(bcontrol, null, new RectF(bodyWidth - controlSize / mscale, bodyHeight - controlSize / mscale, bodyWidth, bodyHeight), paint);
+			canvas.drawBitmap(bdelete, null, new RectF(0f, 0f, controlSize / mscale, controlSize / mscale), paint);
 		}
 	}
 
@@ -260,9 +260,9 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 	void resetSize() {
 		// Shrinks or grows myWidth and myHeight by one factor so they fit the current size with
 		// the same aspect ratio.
-		float scale = Math.min((float) getWidth() / (float) myWidth, (float) getHeight() / (float) myHeight);
-		myWidth = (int) (((float) myWidth) * scale);
-		myHeight = (int) (((float) myHeight) * scale);
+		float scale = Math.min((float) getWidth() / myWidth, (float) getHeight() / myHeight);
+		myWidth = (int) (myWidth * scale);
+		myHeight = (int) (myHeight * scale);
 		LayoutParams lp = new RelativeLayout.LayoutParams(myWidth, myHeight);
 		setLayoutParams(lp);
 	}
@@ -272,8 +272,8 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 	 */
 	public void resetView() {
 		mscale = 1.0f;
-		mFirstX = (float) getLeft();
-		mFirstY = (float) getTop();
+		mFirstX = getLeft();
+		mFirstY = getTop();
 		setScaleX(mscale);
 		setScaleY(mscale);
 		setX(mFirstX);
@@ -287,12 +287,10 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 	 * clamped to 0.01..3.
 	 */
 	void scaleAndRotateTo(float x, float y) {
-		float cx = (float) (myWidth / 2);
-		float cy = (float) (myHeight / 2);
-		float angle1 = (float) Math.atan2((double) mPrevMoveY, (double) mPrevMoveX);
-		float angle2 = (float) Math.atan2((double) y, (double) x);
-		float touchDistance1 = (float) Math.sqrt((double) (((mPrevMoveX - cx) * (mPrevMoveX - cx)) + ((mPrevMoveY - cy) * (mPrevMoveY - cy))));
-		float touchDistance2 = (float) Math.sqrt((double) (((x - cx) * (x - cx)) + ((y - cy) * (y - cy))));
+		float cx = myWidth / 2;
+		float cy = myHeight / 2;
+		float touchDistance1 = (float) Math.sqrt((mPrevMoveX - cx) * (mPrevMoveX - cx) + (mPrevMoveY - cy) * (mPrevMoveY - cy));
+		float touchDistance2 = (float) Math.sqrt((x - cx) * (x - cx) + (y - cy) * (y - cy));
 		// A touch-down exactly at the centre would divide by zero, so scale is left unchanged.
 		if (touchDistance1 != 0.0f) {
 			mscale = (getScaleX() * touchDistance2) / touchDistance1;
@@ -353,7 +351,7 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 			Paint paint = new Paint();
             paint.setTypeface(typeface);
 			paint.setTextSize(50);
-			float maxTextSize = (float) total_CommonUtils.getScreenWidth(this.context);
+			float maxTextSize = total_CommonUtils.getScreenWidth(this.context);
 			float scale = Math.min(maxTextSize / paint.measureText(text), maxTextSize/50);
 			myWidth = ((int) (paint.measureText(text) * scale)) + (margin * 2);
 			myHeight = ((int) (50.0f * scale)) + (margin * 2);
@@ -361,7 +359,7 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 			Paint paint = new Paint();
             paint.setTypeface(typeface);
 			paint.setTextSize(50);
-			float maxTextSize = (float) total_CommonUtils.getScreenWidth(this.context);
+			float maxTextSize = total_CommonUtils.getScreenWidth(this.context);
 			float scale = Math.min(maxTextSize / paint.measureText(hint), maxTextSize/50);
 			myWidth = ((int) (paint.measureText(hint) * scale)) + (margin * 2);
 			myHeight = ((int) (50.0f * scale)) + (margin * 2);
@@ -369,8 +367,8 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 		LayoutParams lp = new RelativeLayout.LayoutParams(myWidth, myHeight);
 		lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		setLayoutParams(lp);
-		mFirstX = (float) getLeft();
-		mFirstY = (float) getTop();
+		mFirstX = getLeft();
+		mFirstY = getTop();
 		invalidate(new Rect(0, 0, getWidth(), getHeight()));
 	}
 
@@ -387,7 +385,7 @@ public class total_TextStickerView extends RelativeLayout implements View.OnTouc
 	/**
 	 * Re-runs setText so the view size is measured with the new typeface.
 	 */
-	public void setTextTypeface(android.graphics.Typeface value) {
+	public void setTextTypeface(Typeface value) {
 		typeface = value;
 		setText(text);
 	}
