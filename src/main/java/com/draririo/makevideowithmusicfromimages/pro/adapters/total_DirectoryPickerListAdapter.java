@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class total_DirectoryPickerListAdapter extends BaseAdapter {
 
-	private List mDirectoryList;
+	private List<File> mDirectoryList;
 
 	private LayoutInflater mLayoutInflater;
 
@@ -32,7 +32,7 @@ public class total_DirectoryPickerListAdapter extends BaseAdapter {
 
 	@Override
 	public File getItem(int position) {
-		return mDirectoryList != null ? (File) mDirectoryList.get(position) : null;
+		return mDirectoryList != null ? mDirectoryList.get(position) : null;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class total_DirectoryPickerListAdapter extends BaseAdapter {
 
 		// getView is only asked for positions below getCount, which is 0 while the list is null,
 		// so the list is set here.
-		File file = (File) mDirectoryList.get(position);
+		File file = mDirectoryList.get(position);
 		String directoryName = file.getName();
 		holder.mDirectoryNameView.setText(directoryName);
 		
@@ -66,7 +66,7 @@ public class total_DirectoryPickerListAdapter extends BaseAdapter {
 	 * Keeps the caller's reference without copying it. Call notifyDataSetChanged after changing
 	 * it.
 	 */
-	public void setDirectoryList(List directoryList) {
+	public void setDirectoryList(List<File> directoryList) {
 		this.mDirectoryList = directoryList;
 	}
 

@@ -25,7 +25,7 @@ public class total_EditMomentsGridAdapter extends BaseAdapter {
 
 	private total_EditMomentsActivity mActivity;
 
-	private List mCachedPhotoList;
+	private List<total_CachedPhoto> mCachedPhotoList;
 
 	private LayoutInflater mLayoutInflater;
 	
@@ -174,12 +174,12 @@ public class total_EditMomentsGridAdapter extends BaseAdapter {
 			// mPositionList must not be empty here. Both modulos keep the index in range: position
 			// 4 with a 4-entry position list reads entry 0, and a stored 5 with 3 photos gives
 			// photo 2.
-			int index = ((Integer) mActivity.mPositionList.get(position % mActivity.mPositionList.size()))
+			int index = mActivity.mPositionList.get(position % mActivity.mPositionList.size())
 					% mCachedPhotoList.size();
 			// While dragging, only the image and visibility are refreshed. mID, the tags and the
 			// scale type keep their last values, and the cell at mDestPosition is drawn empty.
 			if (mActivity.mIsDrag) {
-				total_CachedPhoto cachedPhoto = (total_CachedPhoto) mCachedPhotoList.get(index);
+				total_CachedPhoto cachedPhoto = mCachedPhotoList.get(index);
 				mHolder.mPhotoView.setImageBitmap(cachedPhoto.getOriginBitmap());
 				if (position == mActivity.mDestPosition) {
 					mHolder.mPhotoView.setVisibility(View.INVISIBLE);
@@ -209,7 +209,7 @@ public class total_EditMomentsGridAdapter extends BaseAdapter {
 					mHolder.mPhotoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				}
 
-				total_CachedPhoto cachedPhoto = (total_CachedPhoto) mCachedPhotoList.get(index);
+				total_CachedPhoto cachedPhoto = mCachedPhotoList.get(index);
 				mHolder.mPhotoView.setImageBitmap(cachedPhoto.getOriginBitmap());
 			}
 
@@ -221,7 +221,7 @@ public class total_EditMomentsGridAdapter extends BaseAdapter {
 	/**
 	 * Keeps the caller's reference, so removeCachedPhotoByPosition changes the caller's list too.
 	 */
-	public void setCachedPhotoList(List cachedPhotoList) {
+	public void setCachedPhotoList(List<total_CachedPhoto> cachedPhotoList) {
 		this.mCachedPhotoList = cachedPhotoList;
 	}
 

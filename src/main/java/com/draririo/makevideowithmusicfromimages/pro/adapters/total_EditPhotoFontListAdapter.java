@@ -21,7 +21,7 @@ public class total_EditPhotoFontListAdapter extends BaseAdapter {
 
 	private LayoutInflater mLayoutInflater;
 
-	private HashMap mFontMap;
+	private HashMap<String, String> mFontMap;
 
 	private Object[] mFontPaths;
 
@@ -66,7 +66,7 @@ public class total_EditPhotoFontListAdapter extends BaseAdapter {
 		}
 		
 		String fontPath = (String) mFontPaths[position];
-		String fontName = (String) mFontMap.get(fontPath);
+		String fontName = mFontMap.get(fontPath);
 		
 		TextView textView = holder.mFontNameView;
 		textView.setText(fontName);		

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class total_SelectMusicListAdapter extends BaseAdapter {
 
-	private List mMusicList;
+	private List<total_Music> mMusicList;
 
 	private PlayClickCallback mPlayClickCallback;
 
@@ -40,7 +40,7 @@ public class total_SelectMusicListAdapter extends BaseAdapter {
 
 	@Override
 	public total_Music getItem(int position) {
-		return mMusicList != null ? (total_Music) mMusicList.get(position) : null;
+		return mMusicList != null ? mMusicList.get(position) : null;
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class total_SelectMusicListAdapter extends BaseAdapter {
 		}
 
 		// Reached only for positions below getCount, so the list is set here.
-		total_Music music = (total_Music) mMusicList.get(position);
+		total_Music music = mMusicList.get(position);
 		
 		int progress = music.getProgress();
 		
@@ -99,7 +99,7 @@ public class total_SelectMusicListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void setMusicList(List musicList) {
+	public void setMusicList(List<total_Music> musicList) {
 		this.mMusicList = musicList;
 	}
 

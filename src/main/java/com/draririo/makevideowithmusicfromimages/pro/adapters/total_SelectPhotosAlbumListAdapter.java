@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class total_SelectPhotosAlbumListAdapter extends BaseAdapter {
 
-	private List mAlbumList;
+	private List<total_Album> mAlbumList;
 
 	private LayoutInflater mLayoutInflater;
 
@@ -47,7 +47,7 @@ public class total_SelectPhotosAlbumListAdapter extends BaseAdapter {
 
 	@Override
 	public total_Album getItem(int position) {
-		return mAlbumList != null ? (total_Album) mAlbumList.get(position) : null;
+		return mAlbumList != null ? mAlbumList.get(position) : null;
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class total_SelectPhotosAlbumListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		total_Album album = (total_Album) mAlbumList.get(position);
+		total_Album album = mAlbumList.get(position);
 
 		// A null or empty path shows the placeholder directly, after cancelling any load still pending
 		// for this recycled view.
@@ -90,7 +90,7 @@ public class total_SelectPhotosAlbumListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public void setAlbumList(List albumList) {
+	public void setAlbumList(List<total_Album> albumList) {
 		this.mAlbumList = albumList;
 	}
 

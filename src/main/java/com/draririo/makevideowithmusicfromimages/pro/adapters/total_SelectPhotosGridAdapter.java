@@ -27,7 +27,7 @@ public class total_SelectPhotosGridAdapter
 {
 	private LayoutInflater mLayoutInflater;
 	private DisplayImageOptions mPhotoOptions;
-	private List mPhotoList;
+	private List<total_Photo> mPhotoList;
 	private int mGridItemHeight;
 
 	public total_SelectPhotosGridAdapter(Context context)
@@ -56,7 +56,7 @@ public class total_SelectPhotosGridAdapter
 	@Override
 	public total_Photo getItem(int position)
 	{
-		return mPhotoList == null ? null : (total_Photo) mPhotoList.get(position);
+		return mPhotoList == null ? null : mPhotoList.get(position);
 	}
 
 	@Override
@@ -92,14 +92,14 @@ public class total_SelectPhotosGridAdapter
 
 		// No null check is needed here, because getView is only asked for positions below
 		// getCount, which is 0 while the list is null.
-		total_Photo photo = (total_Photo) mPhotoList.get(position);
+		total_Photo photo = mPhotoList.get(position);
 		String photoUrl = "file://" + photo.getPath();
 		ImageLoader.getInstance().displayImage(photoUrl, holder.mPhotoView, mPhotoOptions);
 
 		return convertView;
 	}
 
-	public void setPhotoList(List photoList)
+	public void setPhotoList(List<total_Photo> photoList)
 	{
 		mPhotoList = photoList;
 	}

@@ -11,7 +11,7 @@ public class total_FontManager
 	 * Maps the path of each font file in the system font folders to its display name, the file
 	 * name without its extension, e.g. "/system/fonts/Roboto-Bold.ttf" gives "Roboto-Bold".
 	 */
-	public static HashMap enumerateFonts()
+	public static HashMap<String, String> enumerateFonts()
 	{
 		HashMap<String, String> fonts = new HashMap<>();
 		String[] fontDirs = {total_GlobalConstants.SYSTEM_FONTS, total_GlobalConstants.SYSTEM_FONT,

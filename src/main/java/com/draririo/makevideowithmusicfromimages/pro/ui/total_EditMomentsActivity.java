@@ -66,7 +66,7 @@ public class total_EditMomentsActivity extends ActionBarActivity implements
 	/**
 	 * Display slot to old cache index. It is kept as long as the cache during drags.
 	 */
-	public ArrayList mPositionList = new ArrayList();
+	public ArrayList<Integer> mPositionList = new ArrayList<Integer>();
 
 	private void initView() {
 		this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -172,10 +172,10 @@ public class total_EditMomentsActivity extends ActionBarActivity implements
 	private void refreshPosition() {
 		// All photos are gathered before the cache is cleared, because getCachedPhotoByPosition
 		// reads the cache being rebuilt.
-		ArrayList filterList = new ArrayList();
+		ArrayList<total_CachedPhoto> filterList = new ArrayList<total_CachedPhoto>();
 		int totalCount = total_PhotoCache.getInstance().getCachedPhotoList().size();
 		for (int i = 0; i < mPositionList.size(); i++) {
-			int idx = (Integer) mPositionList.get(i);
+			int idx = mPositionList.get(i);
 			filterList.add(total_PhotoCache.getInstance().getCachedPhotoByPosition(
 					idx % totalCount));
 		}
@@ -183,8 +183,7 @@ public class total_EditMomentsActivity extends ActionBarActivity implements
 		total_PhotoCache.getInstance().removeAllCachedPhoto();
 
 		for (int i = 0; i < filterList.size(); i++) {
-			total_PhotoCache.getInstance().addCachedPhoto(
-					(total_CachedPhoto) filterList.get(i));
+			total_PhotoCache.getInstance().addCachedPhoto(filterList.get(i));
 		}
 
 		// Resets to the identity order over the new cache order, so the next drag starts from what

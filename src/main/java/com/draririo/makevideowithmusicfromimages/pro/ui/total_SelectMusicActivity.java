@@ -56,7 +56,7 @@ public class total_SelectMusicActivity extends ActionBarActivity implements
         // only while the activity is not finishing.
         musicManager.getMusicList(this.getApplicationContext(), new total_MusicManager.GetMusicListCallback() {
             @Override
-            public void onFinish(final List musicList) {
+            public void onFinish(final List<total_Music> musicList) {
                 if (!isFinishing()) {
                     runOnUiThread(new Runnable() {
                         @Override
