@@ -31,10 +31,10 @@ public class total_Adapter_Add extends RecyclerView.Adapter<total_Adapter_Add.Co
 	private int itemPosition; 
 
 	public total_Adapter_Add(Activity act,
-			RecyclerView recList, ArrayList<HashMap<String, String>> team) {
+			RecyclerView recList, ArrayList<HashMap<String, String>> adds) {
 		this.act = act;
 		this.recList = recList;
-		this.list = team;
+		this.list = adds;
 	}
 
 	@Override

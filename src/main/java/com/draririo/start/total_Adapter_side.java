@@ -31,9 +31,9 @@ public class total_Adapter_side extends BaseAdapter {
 	private ViewHolder holder;
 
 	public total_Adapter_side(Activity act,
-			ArrayList<HashMap<String, String>> fpath) {
+			ArrayList<HashMap<String, String>> adds) {
 		this.act = act;
-		this.list = fpath;
+		this.list = adds;
 		inflater = (LayoutInflater) this.act
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

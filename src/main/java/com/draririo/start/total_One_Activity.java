@@ -72,18 +72,18 @@ public class total_One_Activity extends ActionBarActivity implements
 			mCardContainer = (total_CardContainer) findViewById(R.id.layoutview);
 			final total_SimpleCardStackAdapter adapter = new total_SimpleCardStackAdapter(this);
 
-			total_CardModel cq;
+			total_CardModel card;
 			// Entries from the last down to index 1 are added first. Index 0 is added last, and it
 			// is the only card with a dismiss listener.
 			for (int i = ajay.size() - 1; i > 0; i--) {
-				cq = new total_CardModel(ajay.get(i).get("appname"), ajay.get(i)
+				card = new total_CardModel(ajay.get(i).get("appname"), ajay.get(i)
 						.get("image"));
-				adapter.add(cq);
+				adapter.add(card);
 			}
 
-			final total_CardModel total_CardModel1 = new total_CardModel(ajay.get(0).get("appname"), ajay.get(0)
+			final total_CardModel firstCard = new total_CardModel(ajay.get(0).get("appname"), ajay.get(0)
 					.get("image"));
-			total_CardModel1.setOnCardDismissedListener(new total_CardModel.OnCardDismissedListener() {
+			firstCard.setOnCardDismissedListener(new total_CardModel.OnCardDismissedListener() {
 
 				// Liking or disliking that card attaches the same adapter to the container again.
 				@Override
@@ -100,7 +100,7 @@ public class total_One_Activity extends ActionBarActivity implements
 
 			});
 
-			adapter.add(total_CardModel1);
+			adapter.add(firstCard);
 			mCardContainer.setAdapter(adapter);
 		} catch (Exception e) {
 			

@@ -80,15 +80,15 @@ public class total_EditMomentsActivity extends ActionBarActivity implements
 
 		this.setContentView(R.layout.total_edit_moments);
 
-		AdView mAdView = (AdView) findViewById(R.id.total_total_adView);
+		AdView adView = (AdView) findViewById(R.id.total_total_adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
-		mAdView.loadAd(adRequest);
+		adView.loadAd(adRequest);
 		final InterstitialAd interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.total_admob_inter));
-		AdRequest adRequests = new AdRequest.Builder()
+		AdRequest interstitialRequest = new AdRequest.Builder()
 				.build();
-		interstitial.loadAd(adRequests);
+		interstitial.loadAd(interstitialRequest);
 		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -143,8 +143,8 @@ public class total_EditMomentsActivity extends ActionBarActivity implements
 		// Sizes mPositionList to the current cache before the grid shows anything.
 		resetPosition(-1, -1);
 
-		total_PhotoManager providerManager = new total_PhotoManager();
-		providerManager
+		total_PhotoManager photoManager = new total_PhotoManager();
+		photoManager
 				.generateBitmapForCachedPhoto(new total_PhotoManager.GenerateBitmapForCachedPhotoCallback() {
 					@Override
 					public void onFinish() {

@@ -87,15 +87,15 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 		setContentView(R.layout.total_edit_photo);
 
 		// total_ads
-		AdView mLoopAdView = (AdView) findViewById(R.id.total_total_adView);
+		AdView adView = (AdView) findViewById(R.id.total_total_adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		mLoopAdView.loadAd(adRequest);
+		adView.loadAd(adRequest);
 
 		final InterstitialAd interstitial;
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.total_admob_inter));
-		AdRequest adReque = new AdRequest.Builder().build();
-		interstitial.loadAd(adReque);
+		AdRequest interstitialRequest = new AdRequest.Builder().build();
+		interstitial.loadAd(interstitialRequest);
 		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
@@ -204,7 +204,7 @@ public class total_EditPhotoActivity extends ActionBarActivity implements
 							mPhotoView.setRotation(mCachedPhoto.getRotation());
 						}
 						if (mCachedPhoto.getMatrix() != null) {
-							mPhotoView.setOrinalMatrix(mCachedPhoto.getMatrix());
+							mPhotoView.setOriginalMatrix(mCachedPhoto.getMatrix());
 						} else if (total_GlobalConfig.mFitType == total_GlobalConstants.FIT_TYPE.ORIGINAL) {
 							// Short side over long side. For example, 800 wide by 1200 high gives
 							// 1.5, inverted to 0.667, and so does 1200 by 800. Zooming by that

@@ -574,8 +574,8 @@ public class total_EditVideoActivity extends ActionBarActivity {
 		final InterstitialAd interstitial = new InterstitialAd(
 				total_EditVideoActivity.this);
 		interstitial.setAdUnitId(getString(R.string.total_admob_inter));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest1);
+		AdRequest interstitialRequest = new AdRequest.Builder().build();
+		interstitial.loadAd(interstitialRequest);
 		interstitial.setAdListener(new AdListener() {
 			public void onAdLoaded() {
 				if (interstitial.isLoaded()) {
@@ -1602,10 +1602,10 @@ public class total_EditVideoActivity extends ActionBarActivity {
 
 	class BackAsync extends AsyncTask<Void, Integer, String> {
 
-		String val_savPath;
+		String savePath;
 
 		public BackAsync(String path) {
-			val_savPath = path;
+			savePath = path;
 		}
 
 		@Override
@@ -1613,11 +1613,11 @@ public class total_EditVideoActivity extends ActionBarActivity {
 			Date date = new Date();
 			// Date.getYear counts from 1900 and getMonth from 0, hence the offsets. The name takes
 			// the form VideoShow-yyyyMMdd-HHmmss.mp4 in local time.
-			Object[] temp = { date.getYear() + 1900, date.getMonth() + 1,
+			Object[] dateFields = { date.getYear() + 1900, date.getMonth() + 1,
 					date.getDate(), date.getHours(), date.getMinutes(),
 					date.getSeconds() };
-			mSaveFilePath = val_savPath + "/" + "VideoShow-"
-					+ String.format("%d%02d%02d-%02d%02d%02d", temp) + ".mp4";
+			mSaveFilePath = savePath + "/" + "VideoShow-"
+					+ String.format("%d%02d%02d-%02d%02d%02d", dateFields) + ".mp4";
 
 			Log.e("Inside EditVideoActivity---", "mSaveFilePath = "
 					+ mSaveFilePath);
@@ -1635,7 +1635,7 @@ public class total_EditVideoActivity extends ActionBarActivity {
 
 			int renderEndFrame = (int) (total_GlobalConfig.mTotalSecond * total_GlobalConstants.FRAME_RATE);
 			Log.e("Total frames = ", String.valueOf(renderEndFrame));
-			int pro = 0;
+			int lastProgress = 0;
 
 			opencv_core.IplImage videoImage = opencv_core.IplImage
 					.create(total_GlobalConfig.getVideoSize(),
@@ -1711,11 +1711,11 @@ public class total_EditVideoActivity extends ActionBarActivity {
 						progress /= 2;
 					}
 					// Publishes only when the whole-percent value changes.
-					if (progress != pro) {
+					if (progress != lastProgress) {
 						Log.e("Progress publishing........ ",
 								"progress = " + progress);
 						publishProgress(progress);
-						pro = progress;
+						lastProgress = progress;
 					}
 					}
 

@@ -55,7 +55,7 @@ public class total_EditableImageView extends ImageView {
 		setImageMatrix(mMatrix);
 	}
 
-	public void setOrinalMatrix(Matrix matrix) {
+	public void setOriginalMatrix(Matrix matrix) {
 		mMatrix.set(matrix);
 		setImageMatrix(mMatrix);
 	}
