@@ -19,9 +19,9 @@ public class total_Likes {
          * Linear search that returns null for a value with no constant, such as 3.
          */
         public static Like fromValue(int value) {
-            for (Like style : values()) {
-                if (style.value == value) {
-                    return style;
+            for (Like like : values()) {
+                if (like.value == value) {
+                    return like;
                 }
             }
             return null;
